@@ -117,8 +117,8 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
 
         })
 
-        adapter.setOnCodeClickListener(object :CloudDeviceListAdapter.OnCodeClickListener{
-            override fun onCodeClick(deviceRelateCode: String?) {
+        adapter.setDeleteListener(object :CloudDeviceListAdapter.OnCodeClickListener{
+            override fun onDelete(deviceRelateCode: String?) {
                 // The row's code goes to the presenter. The result comes back through
                 // openResetPwdPage.
                 mPresenter.requestRelateCode(deviceRelateCode)

@@ -118,7 +118,7 @@ public class OpenSourceActivity extends BaseActivity {
         licenses.add(zxing);
 
         // Called only after every entry has been added.
-        adapter.a(licenses);
+        adapter.setData(licenses);
     }
 
     private void initRecyclerView() {
