@@ -1,5 +1,6 @@
 package com.telberen.client;
 
+import static com.mm.android.phone.TestSupport.closedPort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSdkTest {
@@ -78,12 +78,8 @@ public class PlatformSdkTest {
         } catch (TelberenException e) {
             assertEquals("BadRequest", e.getCode());
         }
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         try {
-            new TelberenClient("http://127.0.0.1:" + closedPort).send(unknown);
+            new TelberenClient("http://127.0.0.1:" + closedPort()).send(unknown);
             fail();
         } catch (IOException expected) {
             // refused

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,13 @@ public class TestSupport {
             Thread.sleep(10);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A loopback port that nothing listens on, so a connection to it is refused. */
+    public static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** A device's QR payload: Base64 of its JSON. */

@@ -1,5 +1,6 @@
 package com.mm.android.phone.more;
 
+import static com.mm.android.phone.TestSupport.closedPort;
 import static com.mm.android.phone.TestSupport.pointAppAt;
 import static com.mm.android.phone.TestSupport.qrOf;
 import static com.mm.android.phone.TestSupport.waitFor;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +119,7 @@ public class RelateDeviceListTest {
 
     @Test
     public void aRefusedConnectionShowsTheConnectFailedView() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        open(closedPort);
+        open(closedPort());
         assertEquals(activity.getString(com.mm.android.mobilecommon.R.string.common_connect_failed), noDeviceText());
     }
 
