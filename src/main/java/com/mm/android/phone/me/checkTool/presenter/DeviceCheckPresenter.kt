@@ -36,12 +36,12 @@ class DeviceCheckPresenter(
     }
 
     override fun handleScanResult(result: String?) {
-        val info = try {
+        val info = if (StringUtils.notNullNorEmpty(result)) try {
             JsonUtil.parseJSON(Base64Utils.decrypt(result), DeviceRelateEncryptInfo::class.java)
         } catch (e: Exception) {
             null
-        }
-        if (!StringUtils.notNullNorEmpty(result) || info == null) {
+        } else null
+        if (info == null) {
             view.showDecodeError()
             return
         }
