@@ -1,5 +1,7 @@
 package com.telberen.client;
 
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +53,7 @@ public class TelberenClient {
                 throw new TelberenException(result.getString("code"), result.optString("msg"));
             }
             response.parseData(result.getJSONObject("data"));
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             throw new TelberenException("-1", "not an answer: " + answer);
         }
         return response;

@@ -200,10 +200,9 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
     }
 
     override fun onDevicesLoaded(isRefresh: Boolean, devices: List<RelateDeviceInfo>?) {
-        // A null list returns early, so neither ending call below is reached.
+        // A null list shows the no-content view and still reaches the ending calls below.
         if (devices == null) {
             showNoContent()
-            return
         } else if (devices.isNotEmpty()) {
             hideNoContent()
             // A full page means more may follow. With pageSize 20: after 20 rows on page 1 the

@@ -21,7 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.android.direct.watashiphoneplus2.R;
+import com.mm.android.mobilecommon.entity.RelateDeviceInfo;
 import com.mm.android.phone.me.checkTool.ResetPwdCodeActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telberen.client.TelberenClient;
 import com.telberen.client.api.device.relate.DeviceUnRelate;
 import com.telberen.platform.PlatformStandIn;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -115,6 +118,24 @@ public class RelateDeviceListTest {
     public void noDevicesShowTheNoDeviceView() throws Exception {
         open(platform.getPort());
         assertEquals(activity.getString(com.mm.android.mobilecommon.R.string.device_module_no_search_device_tip), noDeviceText());
+    }
+
+    @Test
+    public void aNullListStillEndsTheRefresh() throws Exception {
+        open(platform.getPort());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) activity.findViewById(R.id.srl)).e();
+        activity.onDevicesLoaded(true, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.srh_head).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnUnboundDeviceShowsNoStatus() throws Exception {
+        platform.relate("SN1");
+        open(platform.getPort());
+        activity.onDevicesLoaded(true, Collections.singletonList(new RelateDeviceInfo("SN2", "0")));
+        assertEquals("", ((TextView) row(0).findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

@@ -54,9 +54,11 @@ public class CloudDeviceListAdapter extends BaseSingleTypeAdapter<RelateDeviceIn
         });
         holder.nameView.setText(item.getSn());
         // The constant comes first, so a null state is handled without an exception. Only the
-        // exact string "1" sets the status text.
+        // exact string "1" sets the status text; any other state clears what a recycled row showed.
         if("1".equals(item.getState())){
             holder.statusView.setText(context.getString(R.string.text_bind_platform_status));
+        } else {
+            holder.statusView.setText("");
         }
 
     }

@@ -253,7 +253,7 @@ public class DeviceDetailsInfoGetByDeviceId extends SaasApiRequest {
 
 		/**
 		 * jObj must be the object that holds deviceList directly. A JsonParseException is printed
-		 * and swallowed, leaving data unchanged. A null jObj throws NullPointerException out of
+		 * and thrown on, leaving data unchanged. A null jObj throws NullPointerException out of
 		 * this method.
 		 */
 		public void parseData(JSONObject jObj) {
@@ -265,6 +265,7 @@ public class DeviceDetailsInfoGetByDeviceId extends SaasApiRequest {
 				this.data = gson.fromJson(jObj.toString(), DeviceDetailsInfoGetByDeviceId.ResponseData.class);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 		}

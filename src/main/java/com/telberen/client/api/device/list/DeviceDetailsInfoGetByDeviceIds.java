@@ -266,6 +266,7 @@ public class DeviceDetailsInfoGetByDeviceIds extends SaasApiRequest {
                 this.data = gson.fromJson(jObj.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                throw e;
             }
 
         }

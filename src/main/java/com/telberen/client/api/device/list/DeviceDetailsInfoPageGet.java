@@ -287,7 +287,7 @@ public class DeviceDetailsInfoPageGet extends SaasApiRequest {
 
 		/**
 		 * jObj must be the object holding deviceList directly. Parse errors are printed and
-		 * swallowed, leaving data as it was.
+		 * thrown on, leaving data as it was.
 		 */
 		public void parseData(JSONObject jObj) {
 			Gson gson = new Gson();
@@ -296,6 +296,7 @@ public class DeviceDetailsInfoPageGet extends SaasApiRequest {
 				this.data = gson.fromJson(jObj.toString(), DeviceDetailsInfoPageGet.ResponseData.class);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
+				throw e;
 			}
 
 		}
