@@ -76,7 +76,7 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
             resources.getColor(com.mm.android.mobilecommon.R.color.color_common_all_page_bg)
         )
 
-        titleView = findViewById(androidx.media.R.id.title)
+        titleView = findViewById(R.id.title)
         recyclerView = findViewById(R.id.rv)
         noContentView = findViewById(R.id.ll_no_device)
         initTitle()

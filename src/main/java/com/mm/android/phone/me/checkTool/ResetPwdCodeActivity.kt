@@ -61,7 +61,7 @@ class ResetPwdCodeActivity : BaseActivity() {
     private val viewCache = hashMapOf<Int, View?>()
 
     private fun findViews() {
-        titleView = findViewById(androidx.media.R.id.title)
+        titleView = findViewById(R.id.title)
     }
 
     /**

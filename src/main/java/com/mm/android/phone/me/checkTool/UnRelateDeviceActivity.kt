@@ -38,7 +38,7 @@ class UnRelateDeviceActivity : BaseActivity() {
     private val viewCache = hashMapOf<Int, View?>()
 
     private fun findViews() {
-        titleView = findViewById(androidx.media.R.id.title)
+        titleView = findViewById(R.id.title)
     }
 
     private fun initTitle() {
