@@ -94,10 +94,10 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
     private fun initTitle() {
         titleView.initView(com.mm.android.mobilecommon.R.drawable.mobile_common_title_back, 0, 0)
         titleView.setTitleTextCenter(getString(com.mm.android.mobilecommon.R.string.text_un_relate_device))
-        titleView.setVisibleBottom(0)
+        titleView.setVisibleBottom(View.VISIBLE)
         titleView.setOnTitleClickListener(object : CommonTitle.OnTitleClickListener {
             override fun onCommonTitleClick(index: Int) {
-                if (index == 0) {
+                if (index == CommonTitle.ID_LEFT) {
                     finish()
                 }
             }

@@ -47,9 +47,9 @@ public class OpenSourceActivity extends BaseActivity {
         titleBar.setOnTitleClickListener(new CommonTitle.OnTitleClickListener() {
             @Override
             public void onCommonTitleClick(int id) {
-                // Only id 0 is handled, and it acts as back.
+                // Only the left icon is handled, and it acts as back.
                 switch (id) {
-                    case 0:
+                    case CommonTitle.ID_LEFT:
                         OpenSourceActivity.this.finish();
                         // Called right after finish so the slide-back animation applies to this
                         // closing transition.

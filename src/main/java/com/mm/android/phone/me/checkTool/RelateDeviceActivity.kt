@@ -25,7 +25,7 @@ class RelateDeviceActivity : BaseActivity() {
         titleView.initView(R.drawable.mobile_common_title_back, 0, R.string.dev_device_card_title)
         titleView.setOnTitleClickListener(object : CommonTitle.OnTitleClickListener {
             override fun onCommonTitleClick(index: Int) {
-                if (index == 0) {
+                if (index == CommonTitle.ID_LEFT) {
                     finish()
                 }
             }

@@ -45,13 +45,13 @@ class ResetPwdCodeActivity : BaseActivity() {
 
 
     private fun initTitle() {
-        titleView.setVisibleBottom(0)
+        titleView.setVisibleBottom(View.VISIBLE)
         titleView.initView(com.mm.android.mobilecommon.R.drawable.mobile_common_title_back, 0, 0)
         titleView.setTitleTextCenter(getString(com.mm.android.mobilecommon.R.string.text_pwd_reset))
         titleView.setOnTitleClickListener(object : CommonTitle.OnTitleClickListener {
             override fun onCommonTitleClick(index: Int) {
-                // Index 0 is handled as the back action. Other indexes are ignored.
-                if (index == 0) {
+                // The left icon is handled as the back action. Other indexes are ignored.
+                if (index == CommonTitle.ID_LEFT) {
                     finish()
                 }
             }

@@ -42,12 +42,12 @@ class UnRelateDeviceActivity : BaseActivity() {
     }
 
     private fun initTitle() {
-        titleView.setVisibleBottom(0)
+        titleView.setVisibleBottom(View.VISIBLE)
         titleView.initView(com.mm.android.mobilecommon.R.drawable.mobile_common_title_back, 0, 0)
         titleView.setTitleTextCenter(getString(com.mm.android.mobilecommon.R.string.dev_device_card_title))
         titleView.setOnTitleClickListener(object : CommonTitle.OnTitleClickListener {
             override fun onCommonTitleClick(index: Int) {
-                if (index == 0) {
+                if (index == CommonTitle.ID_LEFT) {
                     finish()
                 }
             }
