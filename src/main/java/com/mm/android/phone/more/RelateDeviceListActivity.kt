@@ -133,7 +133,6 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
             )
         ) {
             try {
-                val packageManager = packageManager
                 val applicationInfo =
                     packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                 val app_name = applicationInfo.metaData.getString("app_name")

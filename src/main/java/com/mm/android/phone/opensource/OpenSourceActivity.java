@@ -128,7 +128,7 @@ public class OpenSourceActivity extends BaseActivity {
     }
     
     private void bindViews(){
-        recyclerView = (RecyclerView)findViewById(R.id.rv_open_source);
-        titleBar = (CommonTitle) findViewById(R.id.title);
+        recyclerView = findViewById(R.id.rv_open_source);
+        titleBar = findViewById(R.id.title);
     }
 }

@@ -80,7 +80,6 @@ class UnRelateDeviceActivity : BaseActivity() {
             )
         ) {
             try {
-                val packageManager = packageManager
                 val applicationInfo =
                     packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                 val app_name = applicationInfo.metaData.getString("app_name")

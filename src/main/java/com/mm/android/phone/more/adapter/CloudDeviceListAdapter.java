@@ -13,7 +13,7 @@ import com.mm.android.mobilecommon.entity.RelateDeviceInfo;
  * Lists related devices by serial number. A long press on a row asks for confirmation and then
  * hands that serial to the delete listener.
  */
-public class CloudDeviceListAdapter extends BaseSingleTypeAdapter<RelateDeviceInfo, com.mm.android.phone.more.adapter.CloudDeviceListAdapter.CloudDeviceListViewHolder>{
+public class CloudDeviceListAdapter extends BaseSingleTypeAdapter<RelateDeviceInfo, CloudDeviceListAdapter.CloudDeviceListViewHolder>{
 
     public CloudDeviceListAdapter(int layoutId) {
         super(layoutId);

@@ -72,7 +72,7 @@ public class ViewPagerNewAdapter extends PagerAdapter {
             v = viewCache.get(position);
         }
         // The image is reapplied even when the view comes from the cache.
-        ImageView iv = (ImageView) v.findViewById(R.id.guide);
+        ImageView iv = v.findViewById(R.id.guide);
         iv.setImageResource(guideImages[position]);
 
         ((ViewPager) container).addView(v, 0);
