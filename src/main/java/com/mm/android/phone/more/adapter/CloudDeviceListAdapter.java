@@ -37,7 +37,7 @@ public class CloudDeviceListAdapter extends BaseSingleTypeAdapter<RelateDeviceIn
 
     // Creates the view holder for an inflated item view
     @Override
-    public CloudDeviceListViewHolder b(View view) {
+    public CloudDeviceListViewHolder createItemViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -46,7 +46,7 @@ public class CloudDeviceListAdapter extends BaseSingleTypeAdapter<RelateDeviceIn
     }
 
     @Override
-    public void a(CloudDeviceListViewHolder holder, RelateDeviceInfo item, int position) {
+    public void bindItem(CloudDeviceListViewHolder holder, RelateDeviceInfo item, int position) {
         // The listener is set again on every bind, so the captured item always matches the row's
         // current data after recycling.
         holder.rootView.setOnLongClickListener(view -> {

@@ -22,7 +22,7 @@ public class OpenSourceAdapter extends BaseSingleTypeAdapter<OpenSourceLicense, 
 
     // Creates the view holder for an inflated item view
     @Override
-    public OpsenSourceViewHolder b(View view) {
+    public OpsenSourceViewHolder createItemViewHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -31,7 +31,7 @@ public class OpenSourceAdapter extends BaseSingleTypeAdapter<OpenSourceLicense, 
     }
 
     @Override
-    public void a(OpsenSourceViewHolder holder, OpenSourceLicense item, int position) {
+    public void bindItem(OpsenSourceViewHolder holder, OpenSourceLicense item, int position) {
         // The header shows only above the first row. It is set in both branches because recycled
         // holders keep their old visibility.
         if (position == 0) {

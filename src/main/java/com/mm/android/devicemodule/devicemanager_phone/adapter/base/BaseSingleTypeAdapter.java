@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of one layout, one per item. A subclass makes the holder for an inflated row in b(View) and
- * binds an item to it in a(holder, item, position).
+ * Rows of one layout, one per item. A subclass makes the holder for an inflated row in
+ * createItemViewHolder(View) and binds an item to it in bindItem(holder, item, position).
  */
 public abstract class BaseSingleTypeAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -29,9 +29,9 @@ public abstract class BaseSingleTypeAdapter<T, VH extends BaseViewHolder> extend
         this.layoutId = layoutId;
     }
 
-    public abstract VH b(View view);
+    public abstract VH createItemViewHolder(View view);
 
-    public abstract void a(VH holder, T item, int position);
+    public abstract void bindItem(VH holder, T item, int position);
 
     /**
      * Shows these items in place of the ones shown before.
@@ -58,7 +58,7 @@ public abstract class BaseSingleTypeAdapter<T, VH extends BaseViewHolder> extend
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        VH holder = b(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        VH holder = createItemViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
         holder.itemView.setOnClickListener(view -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(view, holder.getAdapterPosition());
@@ -69,7 +69,7 @@ public abstract class BaseSingleTypeAdapter<T, VH extends BaseViewHolder> extend
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        a(holder, items.get(position), position);
+        bindItem(holder, items.get(position), position);
     }
 
     @Override
