@@ -22,10 +22,10 @@ import com.mm.android.phone.me.checkTool.ResetPwdCodeActivity
 import com.mm.android.phone.me.checkTool.contract.DeviceCheckContract
 import com.mm.android.phone.me.checkTool.presenter.DeviceCheckPresenter
 import com.mm.android.phone.more.adapter.CloudDeviceListAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.c.b
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import me.weyye.hipermission.HiPermission
 
 /**
@@ -34,7 +34,7 @@ import me.weyye.hipermission.HiPermission
  * load-more listener.
  */
 class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActivity<T>(),
-    DeviceCheckContract.View2, b, d {
+    DeviceCheckContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     private lateinit var titleView: CommonTitle
     private lateinit var refreshLayout: SmartRefreshLayout
@@ -60,13 +60,13 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
 
     override fun initView() {
         refreshLayout = findViewById(R.id.srl)
-        refreshLayout.c(true)
-        refreshLayout.d(false)
-        refreshLayout.b(true)
-        // The casts pick which overload of a receives this activity. In the overrides below, a
-        // reloads from page 1 and b asks for the next page.
-        refreshLayout.a(this as d)
-        refreshLayout.a(this as b)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableAutoLoadMore(false)
+        refreshLayout.setEnableLoadMore(true)
+        // In the overrides below, onRefresh reloads from page 1 and onLoadMore asks for the next
+        // page.
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         val refreshHeader = findCachedView<SmartRefreshHeader>(com.mm.android.direct.gdmssphone.R.id.srh_head)
         refreshHeader.setBackgroundColor(
             resources.getColor(com.mm.android.mobilecommon.R.color.color_common_all_page_bg)
@@ -209,9 +209,9 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
             // is exactly 40, page 3 comes back empty and takes the branch below.
             if (devices.size == pageSize) {
                 pageIndex++
-                refreshLayout.b(true)
+                refreshLayout.setEnableLoadMore(true)
             } else {
-                refreshLayout.b(false)
+                refreshLayout.setEnableLoadMore(false)
             }
             if (isRefresh) {
                 adapter.setData(devices)
@@ -225,14 +225,14 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
                 adapter.setData(devices)
                 showNoContent()
             } else {
-                refreshLayout.b(false)
+                refreshLayout.setEnableLoadMore(false)
             }
         }
         //结束刷新
         if (isRefresh) {
-            refreshLayout.b(800)
+            refreshLayout.finishRefresh(800)
         } else {
-            refreshLayout.c(800)
+            refreshLayout.finishLoadMore(800)
         }
     }
 
@@ -240,8 +240,8 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
         showNoNetwork()
         //结束刷新
         if (this::refreshLayout.isInitialized) {
-            refreshLayout.b(800)
-            refreshLayout.c(800)
+            refreshLayout.finishRefresh(800)
+            refreshLayout.finishLoadMore(800)
         }
     }
 
@@ -263,11 +263,11 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
         goToActivity(ResetPwdCodeActivity::class.java, bundle)
     }
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestDevices(true)
     }
 
-    override fun b(refreshLayout: j) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         requestDevices(false)
     }
 
@@ -284,10 +284,11 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
     }
 
     /**
-     * e() is called on the layout before a fresh load from page 1.
+     * The layout shows its refresh animation, without calling onRefresh, during a fresh load from
+     * page 1.
      */
     override fun reloadDevices() {
-        refreshLayout.e()
+        refreshLayout.autoRefreshAnimationOnly()
         requestDevices(true)
     }
 

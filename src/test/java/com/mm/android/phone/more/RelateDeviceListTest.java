@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mm.android.direct.watashiphoneplus2.R;
 import com.mm.android.mobilecommon.entity.RelateDeviceInfo;
 import com.mm.android.phone.me.checkTool.ResetPwdCodeActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.telberen.client.TelberenClient;
 import com.telberen.client.api.device.relate.DeviceUnRelate;
 import com.telberen.platform.PlatformStandIn;
@@ -77,11 +78,18 @@ public class RelateDeviceListTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private SmartRefreshLayout layout() {
+        return activity.findViewById(R.id.srl);
+    }
+
     private void drag(float fromY, float toY) {
-        View layout = activity.findViewById(R.id.srl);
+        View layout = layout();
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = fromY + (toY - fromY) * step / 10;
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 5 * step, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
@@ -102,15 +110,14 @@ public class RelateDeviceListTest {
         assertEquals(activity.getString(com.mm.android.mobilecommon.R.string.text_bind_platform_status),
                 ((TextView) row(0).findViewById(R.id.tv_status)).getText().toString());
 
-        drag(600, 200);
+        drag(1500, 100);
         waitFor(() -> rows() == 21);
         assertEquals("SN21", ((TextView) row(20).findViewById(R.id.tv_cloud_device_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drag(600, 200);
-        assertEquals(View.GONE, activity.findViewById(R.id.srh_foot).getVisibility());
+        drag(1500, 100);
+        assertEquals(RefreshState.None, layout().getState());
 
-        drag(200, 600);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.srh_head).getVisibility());
+        drag(100, 1500);
         waitFor(() -> rows() == 20);
     }
 
@@ -124,10 +131,10 @@ public class RelateDeviceListTest {
     public void aNullListStillEndsTheRefresh() throws Exception {
         open(platform.getPort());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((SmartRefreshLayout) activity.findViewById(R.id.srl)).e();
+        layout().autoRefreshAnimationOnly();
         activity.onDevicesLoaded(true, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, activity.findViewById(R.id.srh_head).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, layout().getState());
     }
 
     @Test
