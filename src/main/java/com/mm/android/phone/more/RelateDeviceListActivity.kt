@@ -118,10 +118,10 @@ class RelateDeviceListActivity<T : DeviceCheckContract.Presenter> : BaseMvpActiv
         })
 
         adapter.setDeleteListener(object :CloudDeviceListAdapter.OnCodeClickListener{
-            override fun onDelete(deviceRelateCode: String?) {
-                // The row's code goes to the presenter. The result comes back through
+            override fun onDelete(sn: String?) {
+                // The row's serial goes to the presenter. The code comes back through
                 // openResetPwdPage.
-                mPresenter.requestRelateCode(deviceRelateCode)
+                mPresenter.requestRelateCode(sn)
             }
         })
     }
